@@ -70,10 +70,9 @@ class ForzaApp : Application() {
             return instance.applicationContext
         }
 
-        val isTablet: Boolean
-            get() {
-                return applicationContext().resources.getBoolean(R.bool.isTablet)
-            }
+        fun isTablet(): Boolean {
+            return applicationContext().resources.getBoolean(R.bool.isTablet)
+        }
 
         fun appContainer(): Container {
             return appComponent.appContainer()

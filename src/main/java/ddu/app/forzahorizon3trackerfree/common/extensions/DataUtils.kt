@@ -254,7 +254,7 @@ fun List<ListItem>?.adCount(): Int {
 }
 
 private fun selectAllImpl(state: Boolean, activity: MainActivity) {
-    val countCars = ForzaApp.carRepository().sumQuantity
+    val countCars = ForzaApp.carRepository().getSumQuantity()
     val dialog = CustomDialog.showLoading(activity)
     var breaker = false
     // The garage holds at most 1000 cars in total

@@ -145,7 +145,7 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
             adManager().loadRewardedInterstitialAd()
 
         // This static reference is cleared in clearVPAdapter, which onDestroy calls.
-        ForzaApp.mainActivity = this
+        ForzaApp.setMainActivity(this)
 
         // Injection must come before factory is read on the next line, or the lateinit access
         // throws.
@@ -170,7 +170,7 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
      */
     override fun clearVPAdapter() {
         mViewPager.adapter = null
-        ForzaApp.mainActivity = null
+        ForzaApp.setMainActivity(null)
     }
 
     override fun getNavSlider(): MaterialDrawerSliderView {

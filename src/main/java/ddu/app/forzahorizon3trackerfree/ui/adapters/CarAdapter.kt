@@ -533,7 +533,7 @@ class CarAdapter(inflaterCar: LayoutInflater,
             raritySet(car, actionRarity)
             // PI holds class and number split at the first space: "A 800" gives "A" and "800".
             // Without a space, both calls return the whole string.
-            classSet(car.PI.substringBefore(' '), classCard)
+            classSet(car.pI.substringBefore(' '), classCard)
             if (ForzaApp.getStringState("promo") == "false") {
                 quantityText = itemView.findViewById(R.id.textQuantityCar)
                 cardQuantity = itemView.findViewById(R.id.cardQuantity)
@@ -582,8 +582,8 @@ class CarAdapter(inflaterCar: LayoutInflater,
             rarityText.text = type
 
             rarityText.text = type
-            classText.text = car.PI.substringBefore(' ')
-            numberText.text = car.PI.substringAfter(' ')
+            classText.text = car.pI.substringBefore(' ')
+            numberText.text = car.pI.substringAfter(' ')
             val fullName = car.manufacturer + " " + car.model + " " + car.year
             carText.text = fullName
             val wd = car.wheel_drive
@@ -621,7 +621,7 @@ class CarAdapter(inflaterCar: LayoutInflater,
 
                         // Free garage room is the 1000 capacity minus the summed quantities from
                         // the repository.
-                        val quantity = 1000 - carRepository.sumQuantity
+                        val quantity = 1000 - carRepository.getSumQuantity()
                         if (getStringState("promo") == "false") {
                             // && binds tighter than ||, so this reads (free > 0 && not owned &&
                             // free >= quantity) || owned. An owned car can always be unmarked; an
@@ -682,6 +682,7 @@ class CarAdapter(inflaterCar: LayoutInflater,
                     }
                 }
             }
+            itemView.setOnLongClickListener { ForzaApp.mainActivity()?.showSpecs(itemView, car, convertModelNames(car)); true }
             // Built on each bind so the listener refers to the car now shown.
             val detector = GestureDetector(ForzaApp.applicationContext(), GestureListener(car, itemView))
             // Returning true consumes every event, so the view never fires its own click.

@@ -1,0 +1,56 @@
+package ddu.app.forzahorizon3trackerfree.ui.adapters
+
+import android.widget.Filter
+
+import ddu.app.forzahorizon3trackerfree.app.ForzaApp
+import ddu.app.forzahorizon3trackerfree.data.dao.models.Car
+import ddu.app.forzahorizon3trackerfree.ui.fragments.AbstractFragment
+
+import java.util.Locale
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Narrows the adapter to the cars whose name ("manufacturer model year") contains the query,
+ * ignoring case. Every query starts from the full list of the current tab (its fragment's split of
+ * the view model data), so deleting letters widens the result again and an empty query brings the
+ * full list back. back is set on the filter thread when the query is empty and tells
+ * publishResults to restore the full list, read there on the main thread.
+ */
+class CarFilter(private val back: Ref.BooleanRef, private val adapter: CarAdapter) : Filter() {
+
+    override fun performFiltering(constraint: CharSequence?): FilterResults {
+        val query = constraint?.toString().orEmpty().lowercase(Locale.ROOT)
+        back.element = query.isEmpty()
+        val results = FilterResults()
+        if (!back.element) {
+            results.values = fullList().filter {
+                adapter.searchBy(listOf(it.manufacturer, " ", it.model, " ", it.year.toString()))
+                    .lowercase(Locale.ROOT).contains(query)
+            }
+        }
+        return results
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun publishResults(constraint: CharSequence?, results: FilterResults) {
+        val list = if (back.element) fullList() else results.values as List<Car>
+        adapter.swap(list, ForzaApp.appContainer().isSwapped)
+    }
+
+    /**
+     * The search filters the list of the selected tab, as MainActivity.onQueryTextChange picks it.
+     */
+    private fun fullList(): List<Car> {
+        val fragment: AbstractFragment? = if (ForzaApp.getStringState("content_type") == "main") {
+            when (ForzaApp.getStringState("nav_view_bottom")) {
+                "navigation_owned" -> ForzaApp.ownedFragment()
+                "navigation_not_owned" -> ForzaApp.notOwnedFragment()
+                else -> ForzaApp.allFragment()
+            }
+        } else {
+            ForzaApp.mainFragment()
+        }
+        return fragment?.split(ForzaApp.viewModel()?.data?.value.orEmpty()).orEmpty()
+    }
+}
