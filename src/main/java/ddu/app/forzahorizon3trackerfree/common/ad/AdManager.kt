@@ -37,24 +37,24 @@ class AdManager {
     }
 
     /**
-     * Puts one ad row after the first manufacturer group, before the second header, or at the end
-     * when there is one group only.
+     * Puts one ad row after the first manufacturer group, before the second header. A list of one
+     * group gets none: CarAdapter expects a row below every ad row (avoidAdsPlus).
      */
     fun addNativeAdRow(adapter: CarAdapter) {
+        val position = adapter.carItems.withIndex().filter { it.value is HeaderItem }
+            .getOrNull(1)?.index ?: return
         NativeAd.load(object : AdLoadCallback<NativeAd> {
             override fun onAdLoaded(ad: NativeAd) {
-                insertRow(adapter, if (ForzaApp.isTablet()) AdItemMedium(ad) else AdItemSmall(ad))
+                insertRow(adapter, position, if (ForzaApp.isTablet()) AdItemMedium(ad) else AdItemSmall(ad))
             }
 
             override fun onAdFailedToLoad(error: String) {
-                insertRow(adapter, AdEmpty("Ad not loaded: $error"))
+                insertRow(adapter, position, AdEmpty("Ad not loaded: $error"))
             }
         })
     }
 
-    private fun insertRow(adapter: CarAdapter, item: ListItem) {
-        val position = adapter.carItems.withIndex().filter { it.value is HeaderItem }
-            .getOrNull(1)?.index ?: adapter.carItems.size
+    private fun insertRow(adapter: CarAdapter, position: Int, item: ListItem) {
         adapter.carItems.add(position, item)
         adapter.notifyItemInserted(position)
     }

@@ -403,6 +403,7 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
         navViewSliderSecond.addStickyDrawerItems(
             sortButton
         )
+        navViewSliderSecond.itemAdapter.set(setDrawerMenu(getStringState("nav_type_second")))
 
         // Returning false leaves the click unconsumed, so the drawer library applies its default
         // handling.

@@ -90,14 +90,6 @@ object CustomDialog {
                             else -> group.sortedBy { it.pI.substringAfter(' ').toIntOrNull() ?: 0 }
                         }
                     }
-                    // A fragment flagged false by an earlier tap would skip this publish.
-                    if (ForzaApp.getStringState("content_type") == "main") {
-                        ForzaApp.allFragment()?.allowUpdate(true)
-                        ForzaApp.ownedFragment()?.allowUpdate(true)
-                        ForzaApp.notOwnedFragment()?.allowUpdate(true)
-                    } else {
-                        ForzaApp.mainFragment()?.allowUpdate(true)
-                    }
                     // The groups keep their sizes, so ad rows can stay where they are.
                     ForzaApp.appContainer().isSwapped = false
                     ForzaApp.viewModel()?.setData(sorted)
