@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import ddu.app.forzahorizon3trackerfree.ui.activities.MainActivity
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -39,9 +40,7 @@ class StartScreen {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
         shadowOf(Looper.getMainLooper()).idle()
         println("Toolbar: ${activity.supportActionBar?.title} | ${activity.supportActionBar?.subtitle}")
-        val list = (activity.findViewById<ViewGroup>(R.id.viewpager).getChildAt(0) as ViewGroup)
-            .let { pager -> generateSequence(pager as View) { (it as? ViewGroup)?.getChildAt(0) } }
-        printTexts(activity.window.decorView.findViewById(R.id.viewpager), list.firstOrNull() != null)
+        printTexts(activity.findViewById(R.id.viewpager))
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -50,9 +49,9 @@ class StartScreen {
         println("Screenshot: ${file.absolutePath}")
     }
 
-    private fun printTexts(view: View, show: Boolean) {
-        if (view is RecyclerView) println("-- list")
+    private fun printTexts(view: View) {
+        if (view is RecyclerView && view.parent !is ViewPager2) println("-- list")
         if (view is TextView && view.isShown && view.text.isNotBlank()) println("  ${view.text}")
-        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i), show)
+        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
     }
 }
