@@ -1,5 +1,6 @@
 package ddu.app.forzahorizon3trackerfree.common.extensions
 
+import ddu.app.forzahorizon3trackerfree.R
 import ddu.app.forzahorizon3trackerfree.app.ForzaApp
 
 /**
@@ -24,5 +25,17 @@ fun sharedValuesInit() {
         if (ForzaApp.getStringState(name) == "0") {
             ForzaApp.setState(name, state)
         }
+    }
+}
+
+/**
+ * The style of the stored theme, as MainActivity.onCreate picks it, for the other screens.
+ */
+fun themeStyle(): Int {
+    return when (ForzaApp.getStringState("theme")) {
+        "dark" -> R.style.Dark
+        "light" -> R.style.LightTheme
+        "blue_indigo" -> R.style.BlueIndigo
+        else -> R.style.DefaultTheme
     }
 }

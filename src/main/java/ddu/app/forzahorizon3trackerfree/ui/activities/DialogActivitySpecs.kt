@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 
 import ddu.app.forzahorizon3trackerfree.R
-import ddu.app.forzahorizon3trackerfree.app.ForzaApp.Companion.getStringState
+import ddu.app.forzahorizon3trackerfree.common.extensions.themeStyle
 import ddu.app.forzahorizon3trackerfree.common.extensions.classSet
 import ddu.app.forzahorizon3trackerfree.common.extensions.getDrawable
 import ddu.app.forzahorizon3trackerfree.common.extensions.imageCardSet
@@ -31,14 +31,7 @@ class DialogActivitySpecs : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(
-            when (getStringState("theme")) {
-                "dark" -> R.style.Dark
-                "light" -> R.style.LightTheme
-                "blue_indigo" -> R.style.BlueIndigo
-                else -> R.style.DefaultTheme
-            }
-        )
+        setTheme(themeStyle())
         setContentView(R.layout.activity_dialog_specs)
 
         val car = intent.getSerializableExtra("car") as Car

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceFragmentCompat
 
 import ddu.app.forzahorizon3trackerfree.R
-import ddu.app.forzahorizon3trackerfree.app.ForzaApp.Companion.getStringState
+import ddu.app.forzahorizon3trackerfree.common.extensions.themeStyle
 
 /**
  * Edits the states in the default shared preferences. MainActivity finished when this opened, so
@@ -17,14 +17,7 @@ class SettingsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(
-            when (getStringState("theme")) {
-                "dark" -> R.style.Dark
-                "light" -> R.style.LightTheme
-                "blue_indigo" -> R.style.BlueIndigo
-                else -> R.style.DefaultTheme
-            }
-        )
+        setTheme(themeStyle())
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, SettingsFragment())

@@ -262,11 +262,13 @@ class CarAdapter(inflaterCar: LayoutInflater,
             left = carList.count { e -> e.manufacturer == manufacturer &&  !e.photo }
             done = carList.count { e -> e.manufacturer == manufacturer &&  e.photo }
         }
-        for (item in carItems) {
+        for ((index, item) in carItems.withIndex()) {
             if (item.type == TITLE_TYPE || item.type == TITLE_MODEL_TYPE) {
                 val head = item as HeaderItem
-                if (head.manufacturer == manufacturer)
+                if (head.manufacturer == manufacturer) {
                     headerCountItem(head, done, left, cars, totalCount ?: 0, tag)
+                    notifyItemChanged(index)
+                }
             }
         }
     }
