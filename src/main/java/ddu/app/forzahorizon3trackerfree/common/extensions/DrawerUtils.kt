@@ -17,7 +17,12 @@ import ddu.app.forzahorizon3trackerfree.app.ForzaApp
  */
 fun setDrawerMenu(navType: String): List<IDrawerItem<*>> {
     val repository = ForzaApp.carRepository()
-    val items = mutableListOf<IDrawerItem<*>>(PrimaryDrawerItem().apply { nameText = "All" })
+    // The theme's readable drawer text, which the selected item keeps too.
+    val colorState = ForzaApp.appContainer().getColorState()
+    val items = mutableListOf<IDrawerItem<*>>(PrimaryDrawerItem().apply {
+        nameText = "All"
+        textColor = colorState
+    })
     val counts: Map<String, Int> = when (navType) {
         "Favourites" -> repository.getAllFavourites().groupingBy { it.manufacturer }.eachCount()
         "Country" -> repository.getAllUniqueCountries().associateWith { repository.getCountAllCountry(it) }
@@ -31,6 +36,7 @@ fun setDrawerMenu(navType: String): List<IDrawerItem<*>> {
         items.add(PrimaryDrawerItem().apply {
             nameText = name
             badgeText = count.toString()
+            textColor = colorState
         })
     }
     return items
