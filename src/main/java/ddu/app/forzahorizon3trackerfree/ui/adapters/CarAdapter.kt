@@ -422,10 +422,11 @@ class CarAdapter(inflaterCar: LayoutInflater,
 
         // This reduces to newList being empty. If both lists are empty, or only newList is, the
         // single empty row is shown. If only carList is empty, the new cars are loaded. carList is
-        // not cleared on this path, and the ad rows gathered above are not put back.
+        // cleared on this path too, and the ad rows gathered above are not put back.
         if ((carList.size == 0 || newList.size == 0) && !(carList.size == 0 && newList.size != 0)) {
             notifyItemRangeRemoved(0, carItems.size)
             carItems.clear()
+            carList.clear()
             // Drops cached holders so every row is created anew for the new items.
             mRecyclerView.recycledViewPool.clear()
             notifyDataSetChanged()
