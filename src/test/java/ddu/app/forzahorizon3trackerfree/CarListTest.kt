@@ -8,7 +8,6 @@ import ddu.app.forzahorizon3trackerfree.data.dao.models.Car
 import ddu.app.forzahorizon3trackerfree.ui.activities.MainActivity
 import ddu.app.forzahorizon3trackerfree.ui.fragments.AbstractFragment
 import ddu.app.forzahorizon3trackerfree.ui.recycler_items.CarItem
-import ddu.app.forzahorizon3trackerfree.ui.recycler_items.HeaderItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,14 +33,6 @@ class CarListTest {
         val recyclerView = fragment.requireView() as RecyclerView
         recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idle()
-    }
-
-    private fun shown(fragment: AbstractFragment) = fragment.currentAdapter!!.carItems.mapNotNull {
-        when (it) {
-            is HeaderItem -> "${it.manufacturer}: ${it.quantity}"
-            is CarItem -> it.car.model
-            else -> null
-        }
     }
 
     @Test
@@ -99,12 +90,12 @@ class CarListTest {
         val activity = launchMain("content_type" to "alternative")
         assertEquals(1, activity.findViewById<ViewPager2>(R.id.viewpager).adapter!!.itemCount)
         val main = activity.mainFragment()
-        assertEquals(65, shown(main).size)
+        assertEquals(65, rows(main).size)
         tab(activity, 1)
-        assertEquals(listOf("Aston Martin: 1 car owned", "DB11"), shown(main))
+        assertEquals(listOf("Aston Martin: 1 car owned", "DB11"), rows(main))
         assertEquals("Quantity 1", subtitle(activity))
         tab(activity, 2)
-        assertEquals(listOf("Aston Martin: 1 car left", "Vulcan"), shown(main).take(2))
+        assertEquals(listOf("Aston Martin: 1 car left", "Vulcan"), rows(main).take(2))
         assertEquals("Quantity 44", subtitle(activity))
     }
 

@@ -3,6 +3,7 @@ package ddu.app.forzahorizon3trackerfree
 import android.os.Looper
 import ddu.app.forzahorizon3trackerfree.app.ForzaApp
 import ddu.app.forzahorizon3trackerfree.ui.activities.MainActivity
+import ddu.app.forzahorizon3trackerfree.ui.fragments.AbstractFragment
 import ddu.app.forzahorizon3trackerfree.ui.recycler_items.CarItem
 import ddu.app.forzahorizon3trackerfree.ui.recycler_items.HeaderItem
 import org.robolectric.Robolectric
@@ -28,18 +29,15 @@ fun waitUntil(condition: () -> Boolean) {
     throw AssertionError("condition not met")
 }
 
-/** The header texts and car names an adapter shows, in order. */
-fun rows(activity: MainActivity, tab: Int): List<String> {
-    val fragment = when (tab) {
-        1 -> activity.ownedFragment()
-        2 -> activity.notOwnedFragment()
-        else -> activity.allFragment()
-    }
-    return fragment.currentAdapter!!.carItems.mapNotNull {
-        when (it) {
-            is HeaderItem -> "${it.manufacturer}: ${it.quantity}"
-            is CarItem -> it.car.model
-            else -> null
-        }
+/** The header texts and car names a list shows, in order. */
+fun rows(fragment: AbstractFragment): List<String> = fragment.currentAdapter!!.carItems.mapNotNull {
+    when (it) {
+        is HeaderItem -> "${it.manufacturer}: ${it.quantity}"
+        is CarItem -> it.car.model
+        else -> null
     }
 }
+
+/** The rows of tab 0 (All), 1 (Owned) or 2 (Not Owned). */
+fun rows(activity: MainActivity, tab: Int): List<String> =
+    rows(listOf(activity.allFragment(), activity.ownedFragment(), activity.notOwnedFragment())[tab])
