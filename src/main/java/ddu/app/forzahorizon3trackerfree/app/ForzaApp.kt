@@ -10,6 +10,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
+import com.squareup.picasso.PicassoProvider
 
 import ddu.app.forzahorizon3trackerfree.R
 import ddu.app.forzahorizon3trackerfree.app.di.AppComponent
@@ -49,6 +50,9 @@ class ForzaApp : Application() {
         MobileAds.initialize(this) {
         }
         adManager = AdManager()
+        // No manifest merging happens in this build, so Picasso's provider, which hands
+        // Picasso.get() its context, is started here.
+        PicassoProvider().attachInfo(this, null)
     }
 
     companion object {
