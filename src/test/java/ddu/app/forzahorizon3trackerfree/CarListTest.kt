@@ -1,5 +1,7 @@
 package ddu.app.forzahorizon3trackerfree
 
+import android.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import ddu.app.forzahorizon3trackerfree.app.ForzaApp
@@ -7,6 +9,7 @@ import ddu.app.forzahorizon3trackerfree.common.external_libs.navigationtabbar.nt
 import ddu.app.forzahorizon3trackerfree.data.dao.models.Car
 import ddu.app.forzahorizon3trackerfree.ui.activities.MainActivity
 import ddu.app.forzahorizon3trackerfree.ui.fragments.AbstractFragment
+import ddu.app.forzahorizon3trackerfree.ui.recycler_items.AdItemSmall
 import ddu.app.forzahorizon3trackerfree.ui.recycler_items.CarItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +34,8 @@ class CarListTest {
     private fun tap(fragment: AbstractFragment, model: String) {
         val position = fragment.currentAdapter!!.carItems.indexOfFirst { it is CarItem && it.car.model == model }
         val recyclerView = fragment.requireView() as RecyclerView
+        recyclerView.scrollToPosition(position)
+        idle()
         recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idle()
     }
@@ -65,6 +70,18 @@ class CarListTest {
         assertEquals(listOf("Audi: 1 car owned", "R8 V10 plus"), rows(activity, 1))
         assertEquals("Quantity 1", subtitle(activity))
         assertEquals(listOf("Aston Martin: 2 cars left", "DB11", "Vulcan"), rows(activity, 2).take(3))
+    }
+
+    @Test
+    fun carAboveAnAdLeftLastDisappears() {
+        own("DB11", "Vulcan", "R8 V10 plus")
+        val activity = launchMain("radio_item_check" to "disappears")
+        tab(activity, 1)
+        tap(activity.ownedFragment(), "R8 V10 plus")
+        assertTrue(activity.ownedFragment().currentAdapter!!.carItems.last() is AdItemSmall)
+        tap(activity.ownedFragment(), "Vulcan")
+        assertFalse(car("Vulcan").owned)
+        assertEquals(listOf("Aston Martin: 1 car owned", "DB11"), rows(activity, 1))
     }
 
     @Test
@@ -110,5 +127,12 @@ class CarListTest {
         assertEquals("Aston Martin: 1 of 2 cars captured", rows(activity, 0)[0])
         assertEquals(listOf("Aston Martin: 1 car captured", "DB11"), rows(activity, 1))
         assertEquals(listOf("Aston Martin: 1 car left", "Vulcan"), rows(activity, 2).take(2))
+        tab(activity, 1)
+        val search = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.appSearchBar).actionView as SearchView
+        search.isIconified = false
+        search.setQuery("audi", false)
+        waitUntil { rows(activity, 1).isEmpty() }
+        tab(activity, 2)
+        assertEquals(listOf("Aston Martin: 1 car captured", "DB11"), rows(activity, 1))
     }
 }

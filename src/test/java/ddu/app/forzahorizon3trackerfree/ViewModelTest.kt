@@ -3,6 +3,7 @@ package ddu.app.forzahorizon3trackerfree
 import android.database.sqlite.SQLiteDatabase
 import ddu.app.forzahorizon3trackerfree.app.ForzaApp
 import ddu.app.forzahorizon3trackerfree.data.dao.models.Car
+import ddu.app.forzahorizon3trackerfree.data.dao.models.OwnModel
 import ddu.app.forzahorizon3trackerfree.ui.viewmodel.CarViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,6 +65,14 @@ class ViewModelTest {
         favourite(awd.id, nissans.first { it.wheel_drive == "rwd" }.id, all.first { it.manufacturer == "Subaru" }.id)
         assertEquals(listOf(awd.id), filtered("Favourites", "Drivetrain", "Nissan", "awd"))
         assertFalse(ForzaApp.appContainer().isSwapped)
+    }
+
+    @Test
+    fun ownedQueryKeepsToItsFlagsWithQuantities() {
+        val cars = repo.getAll()
+        repo.update(cars[0].copy(owned = true, quantity = 3))
+        repo.update(cars[1].copy(owned = true, favorite = true, quantity = 2))
+        assertEquals(listOf(OwnModel(cars[0].id, true, 3)), repo.getAllOwned(true, false, false))
     }
 
     @Test

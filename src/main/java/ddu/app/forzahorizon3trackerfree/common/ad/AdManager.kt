@@ -38,7 +38,7 @@ class AdManager {
 
     /**
      * Puts one ad row after the first manufacturer group, before the second header. A list of one
-     * group gets none: CarAdapter expects a row below every ad row (avoidAdsPlus).
+     * group gets none.
      */
     fun addNativeAdRow(adapter: CarAdapter) {
         val position = adapter.carItems.withIndex().filter { it.value is HeaderItem }

@@ -219,7 +219,7 @@ fun uncheckAllFav(activity: MainActivity) {
                 else -> null
             }
         "alternative" -> ForzaApp.mainFragment()
-        else -> null
+        else -> ForzaApp.mainFragment()
     }
     fragment?.let { f ->
         CoroutineScope(Dispatchers.Main).launch {
@@ -268,7 +268,7 @@ private fun selectAllImpl(state: Boolean, activity: MainActivity) {
                 else -> null
             }
         "alternative" -> ForzaApp.mainFragment()
-        else -> null
+        else -> ForzaApp.mainFragment()
     }
     if (fragment != null) {
         val f: AbstractFragment = fragment

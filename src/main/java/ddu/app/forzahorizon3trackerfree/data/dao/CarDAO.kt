@@ -103,7 +103,7 @@ interface CarDAO {
     @Query("SELECT * FROM fh3_cars WHERE favorite = 1 ORDER BY manufacturer, model ASC")
     fun getAllFavourites(): List<Car>
 
-    @Query("SELECT id, owned, favorite, photo FROM fh3_cars WHERE owned = :own AND favorite = :favorite AND photo = :photo OR owned = owned ORDER BY id ASC")
+    @Query("SELECT id, owned, quantity, favorite, photo FROM fh3_cars WHERE owned = :own AND favorite = :favorite AND photo = :photo ORDER BY id ASC")
     fun getAllOwned(own: Boolean, favorite: Boolean, photo: Boolean): List<OwnModel>
 
     /**
@@ -116,7 +116,7 @@ interface CarDAO {
     @Query("SELECT DISTINCT country FROM fh3_cars ORDER BY country ASC")
     fun getAllUniqueCountries(): List<String>
 
-    @Query("SELECT DISTINCT type FROM fh3_cars ORDER BY manufacturer, model ASC")
+    @Query("SELECT DISTINCT type FROM fh3_cars ORDER BY type ASC")
     fun getAllUniqueType(): List<String>
 
     @Query("SELECT DISTINCT keyword FROM fh3_cars ORDER BY keyword ASC")

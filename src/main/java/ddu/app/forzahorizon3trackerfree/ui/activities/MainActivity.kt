@@ -323,12 +323,12 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
                                 ForzaApp.allFragment()?.swap(it)
                             }
                         }
-                        "Owned" -> {
+                        "Owned", "Captured" -> {
                             carViewModel.data.value?.let {
                                 ForzaApp.ownedFragment()?.swap(it)
                             }
                         }
-                        "Not Owned" -> {
+                        "Not Owned", "Not Captured" -> {
                             carViewModel.data.value?.let {
                                 ForzaApp.notOwnedFragment()?.swap(it)
                             }

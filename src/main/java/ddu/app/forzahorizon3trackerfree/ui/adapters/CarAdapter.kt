@@ -274,13 +274,13 @@ class CarAdapter(inflaterCar: LayoutInflater,
     }
     /**
      * Offset from adapterPosition to the next row that is not an ad: 1 when the next row is not an
-     * ad. With ads at 5 and 6 and a car at 7, position 4 gives 3. A non-ad row must follow, or the
-     * index runs past the end.
+     * ad. With ads at 5 and 6 and a car at 7, position 4 gives 3. With only ads below, it stops at
+     * the end of the list.
      */
     private fun avoidAdsPlus(adapterPosition: Int): Int {
         var times = 1
-        while (carItems[adapterPosition + times].type == AD_TYPE_SMALL || carItems[adapterPosition + times].type == AD_TYPE_MEDIUM
-            || carItems[adapterPosition + times].type == AD_TYPE_EMPTY) {
+        while (adapterPosition + times < carItems.size && (carItems[adapterPosition + times].type == AD_TYPE_SMALL || carItems[adapterPosition + times].type == AD_TYPE_MEDIUM
+            || carItems[adapterPosition + times].type == AD_TYPE_EMPTY)) {
             times ++
         }
         return times
@@ -308,7 +308,7 @@ class CarAdapter(inflaterCar: LayoutInflater,
             val nextPosition = adapterPosition + avoidAdsPlus(adapterPosition)
             // Item types stay CAR_TYPE in promo mode too; only getItemViewType maps them to
             // CAR_PROMO.
-            if (carItems[nextPosition].type == CAR_TYPE) {
+            if (carItems.getOrNull(nextPosition)?.type == CAR_TYPE) {
                 if ((carItems[adapterPosition] as CarItem).car.manufacturer !=
                     (carItems[nextPosition] as CarItem).car.manufacturer)
                 {

@@ -108,7 +108,7 @@ object CustomDialog {
                     else -> null
                 }
             "alternative" -> ForzaApp.mainFragment()
-            else -> null
+            else -> ForzaApp.mainFragment()
         }
     }
 }
