@@ -208,19 +208,23 @@ fun selectAll(type: String, state: Boolean, activity: MainActivity, subtitle: Ch
     }
 }
 
+/**
+ * The fragment whose list is shown: the selected tab's with "main" content, else the single one.
+ */
+fun currentFragment(): AbstractFragment? = when (ForzaApp.getStringState("content_type")) {
+    "main" ->
+        when (ForzaApp.getStringState("nav_view_bottom")) {
+            "navigation_all" -> ForzaApp.allFragment()
+            "navigation_owned" -> ForzaApp.ownedFragment()
+            "navigation_not_owned" -> ForzaApp.notOwnedFragment()
+            else -> null
+        }
+    else -> ForzaApp.mainFragment()
+}
+
 fun uncheckAllFav(activity: MainActivity) {
     val dialog = CustomDialog.showLoading(activity)
-    val fragment: AbstractFragment? = when (ForzaApp.getStringState("content_type")) {
-        "main" ->
-            when (ForzaApp.getStringState("nav_view_bottom")) {
-                "navigation_all" -> ForzaApp.allFragment()
-                "navigation_owned" -> ForzaApp.ownedFragment()
-                "navigation_not_owned" -> ForzaApp.notOwnedFragment()
-                else -> null
-            }
-        "alternative" -> ForzaApp.mainFragment()
-        else -> ForzaApp.mainFragment()
-    }
+    val fragment: AbstractFragment? = currentFragment()
     fragment?.let { f ->
         CoroutineScope(Dispatchers.Main).launch {
             // The loading dialog stays up until all updates on the IO dispatcher finish, then the
@@ -259,17 +263,7 @@ private fun selectAllImpl(state: Boolean, activity: MainActivity) {
     var breaker = false
     // The garage holds at most 1000 cars in total
     var count = 1000 - countCars
-    val fragment: AbstractFragment? = when (ForzaApp.getStringState("content_type")) {
-        "main" ->
-            when (ForzaApp.getStringState("nav_view_bottom")) {
-                "navigation_all" -> ForzaApp.allFragment()
-                "navigation_owned" -> ForzaApp.ownedFragment()
-                "navigation_not_owned" -> ForzaApp.notOwnedFragment()
-                else -> null
-            }
-        "alternative" -> ForzaApp.mainFragment()
-        else -> ForzaApp.mainFragment()
-    }
+    val fragment: AbstractFragment? = currentFragment()
     if (fragment != null) {
         val f: AbstractFragment = fragment
         CoroutineScope(Dispatchers.Main).launch {

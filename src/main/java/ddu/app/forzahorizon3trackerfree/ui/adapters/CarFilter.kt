@@ -3,8 +3,8 @@ package ddu.app.forzahorizon3trackerfree.ui.adapters
 import android.widget.Filter
 
 import ddu.app.forzahorizon3trackerfree.app.ForzaApp
+import ddu.app.forzahorizon3trackerfree.common.extensions.currentFragment
 import ddu.app.forzahorizon3trackerfree.data.dao.models.Car
-import ddu.app.forzahorizon3trackerfree.ui.fragments.AbstractFragment
 
 import java.util.Locale
 
@@ -42,15 +42,6 @@ class CarFilter(private val back: Ref.BooleanRef, private val adapter: CarAdapte
      * The search filters the list of the selected tab, as MainActivity.onQueryTextChange picks it.
      */
     private fun fullList(): List<Car> {
-        val fragment: AbstractFragment? = if (ForzaApp.getStringState("content_type") == "main") {
-            when (ForzaApp.getStringState("nav_view_bottom")) {
-                "navigation_owned" -> ForzaApp.ownedFragment()
-                "navigation_not_owned" -> ForzaApp.notOwnedFragment()
-                else -> ForzaApp.allFragment()
-            }
-        } else {
-            ForzaApp.mainFragment()
-        }
-        return fragment?.split(ForzaApp.viewModel()?.data?.value.orEmpty()).orEmpty()
+        return currentFragment()?.split(ForzaApp.viewModel()?.data?.value.orEmpty()).orEmpty()
     }
 }

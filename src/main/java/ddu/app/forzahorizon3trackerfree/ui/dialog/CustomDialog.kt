@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 
 import ddu.app.forzahorizon3trackerfree.app.ForzaApp
+import ddu.app.forzahorizon3trackerfree.common.extensions.currentFragment
 import ddu.app.forzahorizon3trackerfree.common.extensions.updateItemSoft
 import ddu.app.forzahorizon3trackerfree.common.toasty.ToastyFabric
 import ddu.app.forzahorizon3trackerfree.common.toasty.ToastyType
 import ddu.app.forzahorizon3trackerfree.data.dao.models.Car
-import ddu.app.forzahorizon3trackerfree.ui.fragments.AbstractFragment
 
 object CustomDialog {
 
@@ -96,19 +96,5 @@ object CustomDialog {
                 }
             }
             .show()
-    }
-
-    private fun currentFragment(): AbstractFragment? {
-        return when (ForzaApp.getStringState("content_type")) {
-            "main" ->
-                when (ForzaApp.getStringState("nav_view_bottom")) {
-                    "navigation_all" -> ForzaApp.allFragment()
-                    "navigation_owned" -> ForzaApp.ownedFragment()
-                    "navigation_not_owned" -> ForzaApp.notOwnedFragment()
-                    else -> null
-                }
-            "alternative" -> ForzaApp.mainFragment()
-            else -> ForzaApp.mainFragment()
-        }
     }
 }
