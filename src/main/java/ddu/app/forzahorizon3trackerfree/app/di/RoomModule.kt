@@ -22,10 +22,10 @@ class RoomModule {
         // The bundled asset seeds "fh3.db" only when that file does not exist yet, and
         // MIGRATION_1_2 upgrades existing version 1 files. Queries may run on the main thread and
         // block it.
-        return Room.databaseBuilder(ForzaApp.applicationContext(), ForzaDatabase::class.java, "fh3.db")
+        return Room.databaseBuilder(ForzaApp.applicationContext(), ForzaDatabase::class.java, ForzaDatabase.databaseName)
             .addMigrations(ForzaDatabase.MIGRATION_1_2)
             .allowMainThreadQueries()
-            .createFromAsset("databases/fh3.db")
+            .createFromAsset(ForzaDatabase.databaseDir)
             .build()
     }
 
