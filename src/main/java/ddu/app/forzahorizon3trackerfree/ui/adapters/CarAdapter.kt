@@ -68,7 +68,6 @@ import java.util.Locale
 
 import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder
 
-import kotlin.jvm.internal.Ref
 import kotlin.text.substringAfter
 
 /**
@@ -230,10 +229,9 @@ class CarAdapter(inflaterCar: LayoutInflater,
 
     // FILTER START
     override fun getFilter(): Filter {
-        val back = Ref.BooleanRef()
         // Scrolls to the top before filtering so results start at the first row.
         mRecyclerView.scrollToPosition(0)
-        return CarFilter(back, this)
+        return CarFilter(this)
     }
      /**
       * Joins the strings with no separator: ["ab", "cd"] gives "abcd", and an empty list gives "".

@@ -8,8 +8,6 @@ import ddu.app.forzahorizon3trackerfree.data.dao.models.Car
 
 import java.util.Locale
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Narrows the adapter to the cars whose name ("manufacturer model year") contains the query,
  * ignoring case. Every query starts from the full list of the current tab (its fragment's split of
@@ -17,13 +15,15 @@ import kotlin.jvm.internal.Ref
  * full list back. back is set on the filter thread when the query is empty and tells
  * publishResults to restore the full list, read there on the main thread.
  */
-class CarFilter(private val back: Ref.BooleanRef, private val adapter: CarAdapter) : Filter() {
+class CarFilter(private val adapter: CarAdapter) : Filter() {
+
+    private var back = false
 
     override fun performFiltering(constraint: CharSequence?): FilterResults {
         val query = constraint?.toString().orEmpty().lowercase(Locale.ROOT)
-        back.element = query.isEmpty()
+        back = query.isEmpty()
         val results = FilterResults()
-        if (!back.element) {
+        if (!back) {
             results.values = fullList().filter {
                 adapter.searchBy(listOf(it.manufacturer, " ", it.model, " ", it.year.toString()))
                     .lowercase(Locale.ROOT).contains(query)
@@ -34,7 +34,7 @@ class CarFilter(private val back: Ref.BooleanRef, private val adapter: CarAdapte
 
     @Suppress("UNCHECKED_CAST")
     override fun publishResults(constraint: CharSequence?, results: FilterResults) {
-        val list = if (back.element) fullList() else results.values as List<Car>
+        val list = if (back) fullList() else results.values as List<Car>
         adapter.swap(list, ForzaApp.appContainer().isSwapped)
     }
 
