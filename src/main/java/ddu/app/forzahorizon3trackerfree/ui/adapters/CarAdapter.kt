@@ -68,8 +68,6 @@ import java.util.Locale
 
 import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder
 
-import kotlin.text.substringAfter
-
 /**
  * A single list mixing car cards, manufacturer and model headers, native ads, loading and empty
  * rows, all held in carItems. carList holds the cars behind the card rows.
@@ -214,17 +212,16 @@ class CarAdapter(inflaterCar: LayoutInflater,
         // getFilter and swap use mRecyclerView, so both need the adapter attached first.
         mRecyclerView = recyclerView
         // The first predicate picks sticky rows, the second model header rows. The bounds checks
-        // keep lookups away from -1 and from positions past the end.
-        val r =  HeaderItemDecoration(recyclerView, false,
+        // keep lookups away from -1 and from positions past the end. A new decoration is added on
+        // every attach.
+        recyclerView.addItemDecoration(HeaderItemDecoration(recyclerView, false,
             {
                 it >= 0 && it < itemCount && carItems[it].isSticky()
             },
             {
                 it >= 0 && it < itemCount  && getItemViewType(it) == TITLE_MODEL_TYPE
             }
-        )
-        // A new decoration is added on every attach.
-        recyclerView.addItemDecoration(r)
+        ))
     }
 
     // FILTER START
@@ -438,9 +435,9 @@ class CarAdapter(inflaterCar: LayoutInflater,
         carItems.clear()
         mRecyclerView.recycledViewPool.clear()
         notifyDataSetChanged()
-        carList.addAll(newList.toMutableList())
+        carList.addAll(newList)
         // Card rows and headers are built from the new cars with the current tag.
-        carItems.addAll(convertToCarItems(carList, tag).toMutableList())
+        carItems.addAll(convertToCarItems(carList, tag))
 
         if (swap == false) {
             if (listAds.isNotEmpty()) {
@@ -579,18 +576,13 @@ class CarAdapter(inflaterCar: LayoutInflater,
             quantityText?.text = car.quantity.toString()
 
             // The two leading spaces are part of the shown label.
-            val type = if (car.model.contains("Horizon Edition")) "  HORIZON EDITION" else "  COMMON"
-            rarityText.text = type
-
-            rarityText.text = type
+            rarityText.text = if (car.model.contains("Horizon Edition")) "  HORIZON EDITION" else "  COMMON"
             classText.text = car.pI.substringBefore(' ')
             numberText.text = car.pI.substringAfter(' ')
-            val fullName = car.manufacturer + " " + car.model + " " + car.year
-            carText.text = fullName
-            val wd = car.wheel_drive
+            carText.text = car.manufacturer + " " + car.model + " " + car.year
             // Uppercasing with the default locale can change letters in some locales, for example
             // the Turkish i.
-            wdText.text = wd.uppercase(Locale.getDefault())
+            wdText.text = car.wheel_drive.uppercase(Locale.getDefault())
             // The drawable name is the raw wheel_drive value, so each drive value needs a matching
             // drawable.
             ImgWheel.setImageDrawable(ContextCompat.getDrawable(ForzaApp.applicationContext(),
@@ -794,9 +786,8 @@ class CarAdapter(inflaterCar: LayoutInflater,
 
         fun bind(nativeAd: NativeAd) {
 
-            val sizeText:Int
             // Tablets use the smaller text dimension.
-            sizeText = if (ForzaApp.isTablet()) R.dimen._9ssp
+            val sizeText = if (ForzaApp.isTablet()) R.dimen._9ssp
             else R.dimen._11ssp
 
             template = itemView.findViewById(R.id.id_ad_template_view)
