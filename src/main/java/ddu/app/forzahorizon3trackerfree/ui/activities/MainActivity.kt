@@ -70,7 +70,6 @@ import jp.wasabeef.recyclerview.animators.LandingAnimator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import javax.inject.Inject
-import java.io.Serializable
 import com.mikepenz.materialdrawer.model.interfaces.iconRes
 import com.mikepenz.materialdrawer.model.interfaces.nameText
 import com.mikepenz.materialdrawer.model.interfaces.descriptionText
@@ -203,12 +202,12 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
         // This matches the initial prevItem and the first tab.
         supportActionBar?.title = "All"
         supportActionBar?.subtitle = "Quantity "
-        val toggle1 = createToggle(this, drawerLayout, toolbar)
+        val toggle = createToggle(this, drawerLayout, toolbar)
         // A transparent scrim leaves the content undimmed behind an open drawer.
         drawerLayout.setScrimColor(Color.TRANSPARENT)
-        drawerLayout.addDrawerListener(toggle1)
-        toggle1.isDrawerIndicatorEnabled = true
-        toggle1.syncState()
+        drawerLayout.addDrawerListener(toggle)
+        toggle.isDrawerIndicatorEnabled = true
+        toggle.syncState()
         navItemsInit()
         bottomTabBarInit()
         navViewSliderInit()
@@ -651,30 +650,30 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
     private fun setModelsTabBar() {
         // Promo mode renames the second and third tabs. The tab callbacks map these titles back to
         // the owned keys.
-        val one = if (getStringState("promo") == "false")
+        val ownedTitle = if (getStringState("promo") == "false")
             "Owned"
         else
             "Captured"
 
-        val two = if (getStringState("promo") == "false")
+        val notOwnedTitle = if (getStringState("promo") == "false")
             "Not Owned"
         else
             "Not Captured"
 
-        var carTab = 0
+        var tabColor = 0
 
         when {
             getStringState("theme") == "dark" -> {
-                carTab = R.color.DarkTabColor
+                tabColor = R.color.DarkTabColor
             }
             getStringState("theme") == "light" -> {
-                carTab = R.color.LightPrimarySecond
+                tabColor = R.color.LightPrimarySecond
             }
             getStringState("theme") == "blue_indigo" -> {
-                carTab = R.color.BlueIndigoPrimarySecond
+                tabColor = R.color.BlueIndigoPrimarySecond
             }
             getStringState("theme") == "default" -> {
-                carTab = R.color.BlueIndigoPrimarySecond
+                tabColor = R.color.BlueIndigoPrimarySecond
             }
         }
 
@@ -682,7 +681,7 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
         models.add(
             Model.Builder(
                 ContextCompat.getDrawable(applicationContext, R.drawable.car),
-                ContextCompat.getColor(applicationContext, carTab)
+                ContextCompat.getColor(applicationContext, tabColor)
             )
                 .title("All")
                 .build()
@@ -690,17 +689,17 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
         models.add(
             Model.Builder(
                 ContextCompat.getDrawable(applicationContext, R.drawable.owned),
-                ContextCompat.getColor(applicationContext, carTab)
+                ContextCompat.getColor(applicationContext, tabColor)
             )
-                .title(one)
+                .title(ownedTitle)
                 .build()
         )
         models.add(
             Model.Builder(
                 ContextCompat.getDrawable(applicationContext, R.drawable.not_owned),
-                ContextCompat.getColor(applicationContext, carTab)
+                ContextCompat.getColor(applicationContext, tabColor)
             )
-                .title(two)
+                .title(notOwnedTitle)
                 .build()
         )
         // The existing models are replaced rather than appended to.
@@ -788,10 +787,8 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
                 toolbar.popupTheme = R.style.Dark_PopupOverlay
 
 
-                val icon = toolbar.overflowIcon
-
                 // The cast requires the toolbar to already have an overflow icon.
-                toolbar.overflowIcon = setTint(icon as Drawable, android.R.color.white)
+                toolbar.overflowIcon = setTint(toolbar.overflowIcon as Drawable, android.R.color.white)
 
                 toolbar.setNavigationIcon(R.drawable.menu_toolbar)
 
@@ -945,11 +942,11 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.app_bar_main, menu)
         // These look up the platform SearchView's internal view ids by name.
-        val id = resources.getIdentifier("android:id/search_button", null, null)
+        val mSearchButtonId = resources.getIdentifier("android:id/search_button", null, null)
         val mCloseButtonId =
             resources.getIdentifier("android:id/search_close_btn", null, null)
         val mSearchSrcTextId = resources.getIdentifier("android:id/search_src_text", null, null)
-        val searchView2 = menu.findItem(R.id.appSearchBar)
+        val searchItem = menu.findItem(R.id.appSearchBar)
         val mCheckAll = menu.findItem(R.id.checkAll)
         val mUnCheckAll = menu.findItem(R.id.unCheckAll)
         val mUncheckAllFav = menu.findItem(R.id.unCheckAllFavourites)
@@ -963,7 +960,7 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
         // Reading the private field requires lifting its access check first.
         mSearchHintIcon.isAccessible = true
 
-        searchView = searchView2.actionView as SearchView
+        searchView = searchItem.actionView as SearchView
         searchView?.queryHint = "Search..."
         searchView?.maxWidth = toolbar.width
         searchView?.isIconifiedByDefault = true
@@ -985,7 +982,7 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
                 filter?.icon = filter?.icon?.let { setTint(it, android.R.color.white) }
             }
             "light" -> {
-                searchView?.findViewById<ImageView>(id)?.setImageDrawable(
+                searchView?.findViewById<ImageView>(mSearchButtonId)?.setImageDrawable(
                     setTint(searchIcon, R.color.pureBlack)
                 )
 
@@ -1012,9 +1009,7 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
                 return false
             }
 
-            // The parameter shadows the filter menu-item property, so inside this method filter is
-            // the query text.
-            override fun onQueryTextChange(filter: String): Boolean {
+            override fun onQueryTextChange(query: String): Boolean {
                 // Fragment lookup or adapter filtering can throw before the pages and their data
                 // exist. Any exception becomes an informational toast instead of a crash.
                 try {
@@ -1023,17 +1018,17 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
                     if (getStringState("content_type") == "main") {
                         when (getStringState("nav_view_bottom")) {
                             "navigation_all" -> {
-                                allFragment().currentAdapter?.filter?.filter(filter)
+                                allFragment().currentAdapter?.filter?.filter(query)
                             }
                             "navigation_owned" -> {
-                                ownedFragment().currentAdapter?.filter?.filter(filter)
+                                ownedFragment().currentAdapter?.filter?.filter(query)
                             }
                             "navigation_not_owned" -> {
-                                notOwnedFragment().currentAdapter?.filter?.filter(filter)
+                                notOwnedFragment().currentAdapter?.filter?.filter(query)
                             }
                         }
                     } else {
-                        mainFragment().currentAdapter?.filter?.filter(filter)
+                        mainFragment().currentAdapter?.filter?.filter(query)
                     }
                 } catch (e: Exception) {
                     ToastyFabric.get(ToastyType.INFO, "Data not loaded yet").show()
@@ -1141,7 +1136,7 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
                 )
             // This 250 ms must match the postDelayed delay in hideSearchView, so the search view
             // collapses only after the reveal has closed.
-            createCircularReveal.duration = 250.toLong()
+            createCircularReveal.duration = 250L
             createCircularReveal.start()
         } else {
             val width =
@@ -1156,7 +1151,7 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
                     toolbar.height / 2, width.toFloat(), 0.0f
                 )
 
-            createCircularReveal.duration = 250.toLong()
+            createCircularReveal.duration = 250L
             createCircularReveal.start()
         }
     }
@@ -1357,7 +1352,7 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
         val intent = Intent(this@MainActivity, DialogActivitySpecs::class.java)
 
         intent.putExtra("img", modelParse)
-        intent.putExtra("car", car as Serializable)
+        intent.putExtra("car", car)
 
         // Up to API 22 the specs screen opens without the shared-element transition.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -1365,18 +1360,18 @@ class MainActivity : AppCompatActivity(), NavigationTabBar.OnTabBarSelectedIndex
         } else {
             val imageCar: ImageView = itemView.findViewById(R.id.carLogo)
             val textCar: TextView = itemView.findViewById(R.id.textManufacture)
-            val textYear: TextView = itemView.findViewById(R.id.textUnlock)
+            val textUnlock: TextView = itemView.findViewById(R.id.textUnlock)
 
             // These transition names must match those on the target screen for the views to
             // animate across.
-            val p1: Pair<View, String> = Pair.create(imageCar, "SharedImg")
-            val p2: Pair<View, String> = Pair.create(itemView, "SharedCard")
-            val p3: Pair<View, String> = Pair.create(textCar, "CardText1")
-            val p4: Pair<View, String> = Pair.create(textYear, "CardText2")
+            val imagePair: Pair<View, String> = Pair.create(imageCar, "SharedImg")
+            val cardPair: Pair<View, String> = Pair.create(itemView, "SharedCard")
+            val namePair: Pair<View, String> = Pair.create(textCar, "CardText1")
+            val unlockPair: Pair<View, String> = Pair.create(textUnlock, "CardText2")
 
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 this@MainActivity,
-                p1, p2, p3, p4
+                imagePair, cardPair, namePair, unlockPair
             )
             startActivity(intent, options.toBundle())
         }
