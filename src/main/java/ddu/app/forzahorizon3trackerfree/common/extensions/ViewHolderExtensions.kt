@@ -186,7 +186,7 @@ fun setDim(classCard: CardView, wdCard: CardView, cardRarity: CardView, picText:
  * itemView must be a CardView, or the cast throws. quantityText and quantityCard may be null, and
  * every use of them is null-safe.
  */
-fun cardViewResolve(car: Car, itemView: View, cardLinerLayout: RelativeLayout, quantityText: TextView?, quantityCard: CardView?, classCard: CardView, wdCard: CardView, cardRarity: CardView, picText: CardView, text1: TextView, text2: TextView){
+fun cardViewResolve(car: Car, itemView: View, cardLayout: RelativeLayout, quantityText: TextView?, quantityCard: CardView?, classCard: CardView, wdCard: CardView, cardRarity: CardView, picText: CardView, carText: TextView, availableText: TextView){
     val cardView = (itemView as CardView)
 
     // Only the exact string "false" uses the owned flag. Any other promo value, including an unset
@@ -211,7 +211,7 @@ fun cardViewResolve(car: Car, itemView: View, cardLinerLayout: RelativeLayout, q
             }
 
             setDim(classCard, wdCard, cardRarity, picText)
-            themeConfigOwned(picText, cardLinerLayout, quantityCard, text1, text2)
+            themeConfigOwned(picText, cardLayout, quantityCard, carText, availableText)
             // Owned cards lie flat with 0dp elevation, while other cards use 7dp. At a display
             // density of 2.0, 7dp is 14px. Both branches set elevation, so a recycled card never
             // keeps the wrong one.
@@ -220,26 +220,26 @@ fun cardViewResolve(car: Car, itemView: View, cardLinerLayout: RelativeLayout, q
             quantityText?.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.colorPrimaryLighter))
 
             unSetDim(classCard, wdCard, cardRarity, picText)
-            themeConfigNotOwned(picText, cardLinerLayout, quantityCard, text1, text2)
+            themeConfigNotOwned(picText, cardLayout, quantityCard, carText, availableText)
             cardView.cardElevation = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7F, ForzaApp.applicationContext().resources.displayMetrics)
         }
     }else{
         if (car.photo) {
             setDim(classCard, wdCard, cardRarity, picText)
-            themeConfigOwned(picText, cardLinerLayout, quantityCard, text1, text2)
+            themeConfigOwned(picText, cardLayout, quantityCard, carText, availableText)
             cardView.cardElevation = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0F, ForzaApp.applicationContext().resources.displayMetrics)
         } else {
             unSetDim(classCard, wdCard, cardRarity, picText)
-            themeConfigNotOwned(picText, cardLinerLayout, quantityCard, text1, text2)
+            themeConfigNotOwned(picText, cardLayout, quantityCard, carText, availableText)
             cardView.cardElevation = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7F, ForzaApp.applicationContext().resources.displayMetrics)
         }
     }
 }
 /**
- * With the overlay enabled, text1 and text2 are not recolored. They keep whatever color they last
- * had, for example white from themeConfigNotOwned on a recycled row.
+ * With the overlay enabled, carText and availableText are not recolored. They keep whatever
+ * color they last had, for example white from themeConfigNotOwned on a recycled row.
  */
-private fun themeConfigOwned(picText: CardView, cardLinerLayout: RelativeLayout, quantityCard: CardView?, text1: TextView, text2: TextView){
+private fun themeConfigOwned(picText: CardView, cardLayout: RelativeLayout, quantityCard: CardView?, carText: TextView, availableText: TextView){
     quantityCard?.setCardBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.overlay_dark_30))
     when (ForzaApp.getStringState("theme")) {
         "default" -> {
@@ -248,46 +248,46 @@ private fun themeConfigOwned(picText: CardView, cardLinerLayout: RelativeLayout,
             // recolored.
             if(ForzaApp.getStringState("overlay_enabled") == "true"){
                 picText.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DefaultDimOwned))
-                cardLinerLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DefaultOwned))
+                cardLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DefaultOwned))
             }else{
                 picText.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DefaultOwned))
-                cardLinerLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DefaultOwned))
-                text1.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.teal_700))
-                text2.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.teal_700))
+                cardLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DefaultOwned))
+                carText.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.teal_700))
+                availableText.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.teal_700))
             }
         }
         "light" -> {
             if(ForzaApp.getStringState("overlay_enabled") == "true"){
                 picText.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.LightDimOwned))
-                cardLinerLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.LightOwned))
+                cardLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.LightOwned))
             }else{
                 picText.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.LightOwned))
-                cardLinerLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.LightOwned))
-                text1.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.teal_950))
-                text2.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.teal_950))
+                cardLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.LightOwned))
+                carText.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.teal_950))
+                availableText.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.teal_950))
             }
         }
         "dark" -> {
             if(ForzaApp.getStringState("overlay_enabled") == "true"){
                 picText.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DarkCard))
-                cardLinerLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DarkOwned))
+                cardLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DarkOwned))
             }else{
                 picText.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DarkOwned))
-                cardLinerLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DarkOwned))
-                text1.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.teal_200))
-                text2.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.teal_200))
+                cardLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DarkOwned))
+                carText.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.teal_200))
+                availableText.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.teal_200))
             }
 
         }
         "blue_indigo" -> {
             if(ForzaApp.getStringState("overlay_enabled") == "true"){
                 picText.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.BlueIndigoDimOwned))
-                cardLinerLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.BlueIndigoOwned))
+                cardLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.BlueIndigoOwned))
             }else{
                 picText.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.BlueIndigoOwned))
-                cardLinerLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.BlueIndigoOwned))
-                text1.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.teal_700))
-                text2.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.teal_700))
+                cardLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.BlueIndigoOwned))
+                carText.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.teal_700))
+                availableText.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.teal_700))
             }
 
         }
@@ -298,32 +298,32 @@ private fun themeConfigOwned(picText: CardView, cardLinerLayout: RelativeLayout,
  * Unlike the owned variant, this always sets both text colors for the four known themes. For any
  * other theme nothing is changed, not even the quantity card's color.
  */
-private fun themeConfigNotOwned(picText: CardView, cardLinerLayout: RelativeLayout, quantityCard: CardView?, text1: TextView, text2: TextView){
+private fun themeConfigNotOwned(picText: CardView, cardLayout: RelativeLayout, quantityCard: CardView?, carText: TextView, availableText: TextView){
     quantityCard?.setCardBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.overlay_dark_10))
     when (ForzaApp.getStringState("theme")) {
         "default" -> {
             picText.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DefaultCard))
-            cardLinerLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DefaultCard))
-            text1.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), android.R.color.white))
-            text2.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), android.R.color.white))
+            cardLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DefaultCard))
+            carText.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), android.R.color.white))
+            availableText.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), android.R.color.white))
         }
         "light" -> {
             picText.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.LightDimOwned))
-            cardLinerLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.LightDimOwned))
-            text1.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), android.R.color.black))
-            text2.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), android.R.color.black))
+            cardLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.LightDimOwned))
+            carText.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), android.R.color.black))
+            availableText.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), android.R.color.black))
         }
         "dark" -> {
             picText.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DarkCard))
-            cardLinerLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DarkCard))
-            text1.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), android.R.color.white))
-            text2.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), android.R.color.white))
+            cardLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.DarkCard))
+            carText.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), android.R.color.white))
+            availableText.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), android.R.color.white))
         }
         "blue_indigo" -> {
             picText.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.BlueIndigoCard))
-            cardLinerLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.BlueIndigoCard))
-            text1.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), android.R.color.white))
-            text2.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), android.R.color.white))
+            cardLayout.setBackgroundColor(ContextCompat.getColor(ForzaApp.applicationContext(), R.color.BlueIndigoCard))
+            carText.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), android.R.color.white))
+            availableText.setTextColor(ContextCompat.getColor(ForzaApp.applicationContext(), android.R.color.white))
         }
     }
 }
