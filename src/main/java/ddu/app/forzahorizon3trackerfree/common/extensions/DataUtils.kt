@@ -6,6 +6,10 @@ import ddu.app.forzahorizon3trackerfree.common.toasty.ToastyType
 import ddu.app.forzahorizon3trackerfree.data.dao.models.Car
 import ddu.app.forzahorizon3trackerfree.ui.activities.MainActivity
 import ddu.app.forzahorizon3trackerfree.ui.adapters.CarAdapter
+import ddu.app.forzahorizon3trackerfree.ui.adapters.CarAdapter.Companion.AD_TYPE_EMPTY
+import ddu.app.forzahorizon3trackerfree.ui.adapters.CarAdapter.Companion.AD_TYPE_MEDIUM
+import ddu.app.forzahorizon3trackerfree.ui.adapters.CarAdapter.Companion.AD_TYPE_SMALL
+import ddu.app.forzahorizon3trackerfree.ui.adapters.CarAdapter.Companion.CAR_TYPE
 import ddu.app.forzahorizon3trackerfree.ui.dialog.CustomDialog
 import ddu.app.forzahorizon3trackerfree.ui.fragments.AbstractFragment
 import ddu.app.forzahorizon3trackerfree.ui.recycler_items.CarItem
@@ -32,10 +36,10 @@ fun updateItemSoft(car: Car) {
         else -> ForzaApp.mainFragment()?.currentAdapter
     }
     if (adapter != null) {
-        // Only the first item holding an equal Car is refreshed; type 1 marks a CarItem.
-        for (i in 0 until (adapter.carItems?.size ?: 0)) {
-            val model = adapter.carItems?.get(i)
-            if (model?.type == 1 && (model as CarItem).car == car) {
+        // Only the first item holding an equal Car is refreshed.
+        for (i in 0 until adapter.carItems.size) {
+            val item = adapter.carItems[i]
+            if (item.type == CAR_TYPE && (item as CarItem).car == car) {
                 adapter.notifyItemChanged(i)
                 break
             }
@@ -107,12 +111,12 @@ fun headerCountItem(
 
 fun convertToCarItems(carList: List<Car>, tag: Int): MutableList<ListItem> {
     val carItems = mutableListOf<ListItem>()
-    var model = ""
+    var manufacturer = ""
 
     // A header is added whenever the manufacturer differs from the previous car, so carList must
     // be grouped by manufacturer or one manufacturer gets several headers.
     carList.forEach {
-        if (model != it.manufacturer) {
+        if (manufacturer != it.manufacturer) {
             val countAllInUserdb = ForzaApp.carRepository().getCountAllModel(it.manufacturer)
             // Counts run over the whole carList, not just the current run, so they match the group
             // only when the list is grouped.
@@ -145,7 +149,7 @@ fun convertToCarItems(carList: List<Car>, tag: Int): MutableList<ListItem> {
                 countAllInUserdb,
                 tag
             )
-            model = it.manufacturer
+            manufacturer = it.manufacturer
         }
 
         val carItem = CarItem()
@@ -160,8 +164,8 @@ fun convertToCarList(carItems: List<ListItem>): MutableList<Car> {
 
     carItems.forEach {
         when (it.type) {
-            // Only type 1 items are kept, dropping headers and other rows while keeping order.
-            1 -> carList.add((it as CarItem).car)
+            // Only car rows are kept, dropping headers and other rows while keeping order.
+            CAR_TYPE -> carList.add((it as CarItem).car)
         }
     }
 
@@ -254,7 +258,7 @@ fun uncheckAllFav(activity: MainActivity) {
 
 fun List<ListItem>?.adCount(): Int {
     // Returns -1 for a null list, so callers can tell it apart from a list with no ad items (0).
-    return this?.filter { it.type == 69 || it.type == 96 || it.type == 66 }?.toMutableList()?.size ?: -1
+    return this?.filter { it.type == AD_TYPE_SMALL || it.type == AD_TYPE_MEDIUM || it.type == AD_TYPE_EMPTY }?.size ?: -1
 }
 
 private fun selectAllImpl(state: Boolean, activity: MainActivity) {
@@ -265,20 +269,19 @@ private fun selectAllImpl(state: Boolean, activity: MainActivity) {
     var count = 1000 - countCars
     val fragment: AbstractFragment? = currentFragment()
     if (fragment != null) {
-        val f: AbstractFragment = fragment
         CoroutineScope(Dispatchers.Main).launch {
             dialog.show()
             withContext(Dispatchers.IO) {
-                (f.currentAdapter?.carList.orEmpty()).forEach { car ->
+                (fragment.currentAdapter?.carList.orEmpty()).forEach { car ->
                     when (ForzaApp.getStringState("promo")) {
                         "false" -> {
                             if (state) {
                                 if (!car.owned) {
-                                    val checkQ = if (car.quantity != 0) car.quantity else 1
+                                    val carQuantity = if (car.quantity != 0) car.quantity else 1
                                     // On overflow, return@withContext leaves the whole IO block,
                                     // so later cars stay untouched while cars already updated keep
                                     // their saved changes.
-                                    if (count < checkQ) {
+                                    if (count < carQuantity) {
                                         // Toasts must be shown on the main thread, not from the IO
                                         // block.
                                         withContext(Dispatchers.Main) {
@@ -293,7 +296,7 @@ private fun selectAllImpl(state: Boolean, activity: MainActivity) {
                                         return@withContext
 
                                     }
-                                    count -= checkQ
+                                    count -= carQuantity
                                 }
 
                                 // Cars already owned consume no capacity, but a zero quantity is
@@ -325,7 +328,7 @@ private fun selectAllImpl(state: Boolean, activity: MainActivity) {
             }
             ForzaApp.mainActivity()?.updateToolbar(
                 "",
-                "Quantity ${f.carList.size}"
+                "Quantity ${fragment.carList.size}"
             )
             if (!breaker) {
                 ToastyFabric.get(ToastyType.SUCCESS, "Success!").show()

@@ -81,14 +81,14 @@ class CarAdapter(inflaterCar: LayoutInflater,
      * promo mode.
      */
     companion object {
-        private const val CAR_TYPE = 1
+        const val CAR_TYPE = 1
         private const val CAR_PROMO = 11
         private const val TITLE_TYPE = 0
         private const val TITLE_MODEL_TYPE = 10
         private const val EMPTY_TYPE = 3
-        private const val AD_TYPE_SMALL = 69
-        private const val AD_TYPE_MEDIUM = 96
-        private const val AD_TYPE_EMPTY = 66
+        const val AD_TYPE_SMALL = 69
+        const val AD_TYPE_MEDIUM = 96
+        const val AD_TYPE_EMPTY = 66
         private const val LOADING_TYPE = 20
         private const val LOADING_FRAGMENT_TYPE = 2
     }
